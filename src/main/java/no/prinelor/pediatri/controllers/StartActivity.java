@@ -1,0 +1,9 @@
+package no.prinelor.pediatri.controllers;
+
+import android.app.Activity;
+
+/**
+ * Has no behavior of its own beyond the Activity defaults.
+ */
+public class StartActivity extends Activity {
+}
