@@ -18,7 +18,7 @@ import no.prinelor.pediatri.db.ContentDataDAO;
 import no.prinelor.pediatri.models.ChapterSectionType;
 import no.prinelor.pediatri.models.ContentData;
 import no.prinelor.pediatri.views.CheckableLinearLayout;
-import no.prinelor.pediatri.views.dslv.SimpleDragSortCursorAdapter;
+import com.mobeta.android.dslv.SimpleDragSortCursorAdapter;
 
 /**
  * Drag-sort list of bookmarks. Selection is kept by row id, not position, so it still matches the

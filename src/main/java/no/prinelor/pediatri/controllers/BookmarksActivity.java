@@ -17,7 +17,7 @@ import no.prinelor.pediatri.db.BookmarkDAO;
 import no.prinelor.pediatri.db.DBHelper;
 import no.prinelor.pediatri.dialogs.ConfirmActionDialog;
 import no.prinelor.pediatri.models.Bookmark;
-import no.prinelor.pediatri.views.dslv.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 public class BookmarksActivity extends FragmentActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
