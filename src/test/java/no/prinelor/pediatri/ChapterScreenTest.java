@@ -52,7 +52,7 @@ public class ChapterScreenTest {
 
 	/** Clicks row {@code position} and returns the intent that the click started. */
 	static Intent open(Activity activity, ListView list, int position) {
-		list.performItemClick(null, position, position);
+		list.performItemClick(null, position, list.getItemIdAtPosition(position));
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
