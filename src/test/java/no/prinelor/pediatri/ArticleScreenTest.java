@@ -184,8 +184,10 @@ public class ArticleScreenTest {
 		android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
 		String base = ArticleActivity.WEB_VIEW_PATH;
 
+		assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.example.org/"));
+		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 		Intent[] opened = new Intent[4];
-		String[] hrefs = {"https://www.example.org/anafylaksi", "ekg.png", "page://8888", "mailto:redaksjon@example.org"};
+		String[] hrefs = {"http://www.example.org/anafylaksi", "ekg.png", "page://8888", "mailto:redaksjon@example.org"};
 		for (int i = 0; i < hrefs.length; i++) {
 			assertTrue(hrefs[i], page.contains("href=\"" + hrefs[i] + "\""));
 			assertTrue(client.shouldOverrideUrlLoading(webView, i == 1 ? base + hrefs[i] : hrefs[i]));
