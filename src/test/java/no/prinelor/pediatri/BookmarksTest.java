@@ -93,8 +93,7 @@ public class BookmarksTest {
 		assertFalse(bookmarks.findViewById(R.id.btnDelete).isEnabled());
 		list.performItemClick(null, 1, list.getItemIdAtPosition(1));
 		assertEquals("1 merket", selection.getText().toString());
-		assertTrue(list.getAdapter().getView(1, null, list).findViewById(R.id.listItem).isSelected()
-				|| ((android.widget.Checkable) list.getAdapter().getView(1, null, list).findViewById(R.id.listItem)).isChecked());
+		assertTrue(((android.widget.Checkable) list.getAdapter().getView(1, null, list).findViewById(R.id.listItem)).isChecked());
 
 		bookmarks.findViewById(R.id.btnDelete).performClick();
 		confirm(false);
