@@ -1,7 +1,6 @@
 package no.prinelor.pediatri;
 
 import android.app.Application;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +24,7 @@ import no.prinelor.pediatri.controllers.ChapterActivity;
 import no.prinelor.pediatri.db.DBHelper;
 import no.prinelor.pediatri.models.Chapter;
 
+import static no.prinelor.pediatri.ChapterScreenTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,15 +52,10 @@ public class StartTest {
 	public void launcherShowsTopLevelEmergencyChapters() {
 		ChapterActivity activity = Robolectric.buildActivity(ChapterActivity.class).setup().get();
 
-		File dbFile = activity.getDatabasePath(DBHelper.DB_NAME);
-		assertTrue(dbFile.exists());
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-		Cursor cursor = db.rawQuery("select ZMENUITEMKEY from ZCHAPTER where ZDISPLAYNAME = 'Forord'", null);
-		cursor.moveToFirst();
-		assertEquals(8888, cursor.getInt(0));
-		assertEquals(0, db.rawQuery("select * from bookmarks", null).getCount());
-		assertEquals(0, db.rawQuery("select * from history_items", null).getCount());
-		db.close();
+		assertTrue(activity.getDatabasePath(DBHelper.DB_NAME).exists());
+		assertEquals(1, count(activity, "select * from ZCHAPTER where ZDISPLAYNAME = 'Forord' and ZMENUITEMKEY = 8888"));
+		assertEquals(0, count(activity, "select * from bookmarks"));
+		assertEquals(0, count(activity, "select * from history_items"));
 
 		assertEquals("Pediatri", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
 		CheckedTextView emergency = activity.findViewById(R.id.chbEmergency);
