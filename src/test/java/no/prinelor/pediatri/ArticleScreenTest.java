@@ -163,9 +163,13 @@ public class ArticleScreenTest {
 		search.setText("");
 		assertEquals("javascript:nscRemoveAllHighlights();", web.getLastLoadedUrl());
 
+		ListView results = activity.findViewById(R.id.searchList);
+		search.setText("xyzzy");
+		activity.findViewById(R.id.chbEmergency).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.tvEmptyList).getVisibility());
+		assertEquals(View.GONE, results.getVisibility());
 		search.setText("feber");
 		activity.findViewById(R.id.chbEmergency).performClick();
-		ListView results = activity.findViewById(R.id.searchList);
 		assertEquals(View.VISIBLE, results.getVisibility());
 		assertEquals("4.1 Feber hos spedbarn", names(results).get(0));
 		Intent intent = open(activity, results, 0);

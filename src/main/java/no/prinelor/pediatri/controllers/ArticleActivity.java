@@ -368,16 +368,16 @@ public class ArticleActivity extends Activity implements View.OnClickListener, S
 
 	@Override
 	public void onSectionChanged(ChapterSectionType curSection) {
+		mTvEmptyList.setVisibility(View.GONE);
+
 		if (curSection == ChapterSectionType.EMERGENCY) {
-			searchChaptersByText(mSearch.getText().toString());
 			mSearchList.setVisibility(View.VISIBLE);
 			mSearchCountContainer.setVisibility(View.GONE);
+			searchChaptersByText(mSearch.getText().toString());
 		} else if (curSection == ChapterSectionType.GENERAL) {
 			mSearchList.setVisibility(View.GONE);
 			findTextInWebView(mSearch.getText().toString());
 		}
-
-		mTvEmptyList.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -436,10 +436,13 @@ public class ArticleActivity extends Activity implements View.OnClickListener, S
 			if (cursor.getCount() > 0) {
 				ChaptersAdapter adapter = new ChaptersAdapter(this, cursor);
 				adapter.setWithPictures(true);
+				ChaptersAdapter previous = (ChaptersAdapter) mSearchList.getAdapter();
 				mSearchList.setAdapter(adapter);
+				if (previous != null) previous.getCursor().close();
 				mSearchList.setVisibility(View.VISIBLE);
 				mTvEmptyList.setVisibility(View.GONE);
 			} else {
+				cursor.close();
 				mSearchList.setVisibility(View.GONE);
 				mTvEmptyList.setVisibility(View.VISIBLE);
 			}

@@ -72,8 +72,10 @@ public class BookmarksActivity extends FragmentActivity implements View.OnClickL
 	 */
 	private void updateBookmarkList() {
 		Cursor cursor = mBookmarkDAO.findAll();
+		BookmarksAdapter previous = mAdapter;
 		mAdapter = new BookmarksAdapter(this, cursor);
 		mList.setAdapter(mAdapter);
+		if (previous != null) previous.getCursor().close();
 		mList.setDropListener(mBookmarksDropListener);
 		
 		if (cursor.getCount() > 0) {
@@ -85,6 +87,12 @@ public class BookmarksActivity extends FragmentActivity implements View.OnClickL
 			mTvEmptyList.setVisibility(View.VISIBLE);
 			mList.setVisibility(View.GONE);
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDBHelper.close();
 	}
 	
 	//=========== ACTION BAR FUNCTIONALITY ===========

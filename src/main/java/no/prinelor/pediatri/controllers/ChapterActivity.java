@@ -131,7 +131,9 @@ public class ChapterActivity extends Activity implements AdapterView.OnItemClick
      */
     private void updateChaptersAdapter() {
         Cursor cursor = mChapterDAO.findByParent(mCurSection, mChapter != null ? mChapter.getId() : 0);
+        ChaptersAdapter previous = (ChaptersAdapter) mList.getAdapter();
         mList.setAdapter(new ChaptersAdapter(this, cursor));
+        if (previous != null) previous.getCursor().close();
         mList.setVisibility(View.VISIBLE);
         mTvEmptyList.setVisibility(View.GONE);
         if (mChapter != null) {
@@ -323,10 +325,13 @@ public class ChapterActivity extends Activity implements AdapterView.OnItemClick
             if (cursor.getCount() > 0) {
                 ChaptersAdapter adapter = new ChaptersAdapter(this, cursor);
                 adapter.setWithPictures(true);
+                ChaptersAdapter previous = (ChaptersAdapter) mList.getAdapter();
                 mList.setAdapter(adapter);
+                if (previous != null) previous.getCursor().close();
                 mList.setVisibility(View.VISIBLE);
                 mTvEmptyList.setVisibility(View.GONE);
             } else {
+                cursor.close();
                 mList.setVisibility(View.GONE);
                 mTvEmptyList.setVisibility(View.VISIBLE);
             }

@@ -92,8 +92,10 @@ public class HistoryActivity extends FragmentActivity implements View.OnClickLis
 	 */
 	private void updateHistoryList() {
 		Cursor cursor = mHistoryDAO.findAll();
+		HistoryAdapter previous = mAdapter;
 		mAdapter = new HistoryAdapter(this, cursor);
 		mList.setAdapter(mAdapter);
+		if (previous != null) previous.getCursor().close();
 		
 		// With no rows, the edit button and the list are hidden and the empty-list text is shown
 		// instead.
@@ -109,6 +111,12 @@ public class HistoryActivity extends FragmentActivity implements View.OnClickLis
 			mTvEmptyList.setVisibility(View.VISIBLE);
 			mList.setVisibility(View.GONE);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDBHelper.close();
 	}
 
 	@Override
