@@ -44,6 +44,7 @@ public class AuthorDAO {
 			int colName = cursor.getColumnIndex(NAME);
 			authors.add(cursor.getString(colName));
 		}
+		cursor.close();
 
 		return authors;
 	}

@@ -59,8 +59,10 @@ public class BookmarkDAO {
 		if (cursor.moveToFirst()) {
 			Bookmark bookmark = buildBookmark(cursor);
 			bookmark.setChapter(ChapterDAO.buildChapter(cursor));
+			cursor.close();
 			return bookmark;
 		}
+		cursor.close();
 		return null;
 	}
 
@@ -121,7 +123,9 @@ public class BookmarkDAO {
 
 		Cursor cursor = db.query(TABLE, selectedFields, where_condition, null, null, null, null);
 
-		return cursor.moveToFirst() ? buildBookmark(cursor) : null;
+		Bookmark bookmark = cursor.moveToFirst() ? buildBookmark(cursor) : null;
+		cursor.close();
+		return bookmark;
 	}
 
 	public void create(Bookmark bookmark) {
@@ -130,6 +134,7 @@ public class BookmarkDAO {
 		// Position is set to the current row count. With positions 0..n-1 and 3 rows, the new
 		// bookmark gets 3 and sorts last.
 		bookmark.setPosition(cursor.getCount());
+		cursor.close();
 
 		ContentValues values = new ContentValues();
 		values.put(POSITION, bookmark.getPosition());

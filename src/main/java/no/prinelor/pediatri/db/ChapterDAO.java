@@ -102,7 +102,9 @@ public class ChapterDAO {
 		String whereCondition = String.format("%1$s.%2$s = %3$d",
 				TABLE, ID, chapterId);
 		Cursor cursor = find(whereCondition, null);
-		return cursor.moveToFirst() ? buildChapter(cursor) : null;
+		Chapter chapter = cursor.moveToFirst() ? buildChapter(cursor) : null;
+		cursor.close();
+		return chapter;
 	}
 
 	/**
@@ -114,7 +116,9 @@ public class ChapterDAO {
 				TABLE, MENU_ITEM, menuItemKey);
 		Cursor cursor = find(whereCondition, null);
 		
-		return cursor.moveToFirst() ? buildChapter(cursor) : null;
+		Chapter chapter = cursor.moveToFirst() ? buildChapter(cursor) : null;
+		cursor.close();
+		return chapter;
 	}
 	
 	@SuppressLint("DefaultLocale")

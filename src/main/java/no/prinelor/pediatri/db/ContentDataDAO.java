@@ -76,6 +76,8 @@ public class ContentDataDAO {
 		// Only the first row is used. The result is null when no row has this id.
 		Cursor cursor = db.query(TABLE, fields, whereCondition, null, null, null, ID);
 		
-		return cursor.moveToFirst() ? buildContentData(cursor) : null;
+		ContentData contentData = cursor.moveToFirst() ? buildContentData(cursor) : null;
+		cursor.close();
+		return contentData;
 	}
 }

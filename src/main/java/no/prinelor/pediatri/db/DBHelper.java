@@ -94,7 +94,9 @@ public class DBHelper extends SQLiteOpenHelper {
 				out.close();
 				in.close();
 			} catch (IOException e) {
-				e.printStackTrace();
+				// A missing asset or a partial copy must not be opened as the database.
+				dbFile.delete();
+				throw new IllegalStateException("Could not copy db/" + DB_NAME + " from assets", e);
 			}
 		}
 	}

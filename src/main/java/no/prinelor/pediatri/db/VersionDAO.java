@@ -46,6 +46,7 @@ public class VersionDAO {
 		while (cursor.moveToNext()) {
 			contentVersions.add(buildVersion(cursor));
 		}
+		cursor.close();
 		return contentVersions;
 	}
 }
