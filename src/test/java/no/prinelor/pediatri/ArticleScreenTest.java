@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 6 (article), 9, 10, 11, 12 and 13, from the launcher. */
+/** The article screen: page, bookmark, font size, share, search, links and the image screen, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleScreenTest {
 

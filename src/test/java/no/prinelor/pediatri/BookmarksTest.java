@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the bookmarks screen, from the launcher. */
+/** The bookmarks screen, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 

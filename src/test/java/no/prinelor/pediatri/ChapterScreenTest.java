@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 5, 6 (category) and 14, from the launcher. */
+/** The chapter screen: sections, categories, search, bookmark and the info screen, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterScreenTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the history screen, from the launcher. */
+/** The history screen, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

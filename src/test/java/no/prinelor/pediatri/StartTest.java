@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 15 and 16: the start, crash reporting and monitoring, database versions. */
+/** The start, crash reporting and monitoring, and database versions. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
