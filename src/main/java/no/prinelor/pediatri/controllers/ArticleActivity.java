@@ -64,7 +64,7 @@ public class ArticleActivity extends Activity implements View.OnClickListener, S
 	private ChapterDAO mChapterDAO;
 	private VersionDAO mVersionDAO;
 
-	private View mfontSizeBackground;
+	private View mFontSizeBackground;
 	private View mFontSizeContainer;
 	private boolean isFontContainerVisible = false;
 
@@ -113,7 +113,7 @@ public class ArticleActivity extends Activity implements View.OnClickListener, S
 		mSectionTabHost.setRightText(getResources().getString(R.string.denne_artikkelen));
 
 		mList = (ListView) findViewById(R.id.list);
-		mfontSizeBackground = findViewById(R.id.fontSizeBackground);
+		mFontSizeBackground = findViewById(R.id.fontSizeBackground);
 		mFontSizeContainer = findViewById(R.id.fontSizeContainer);
 		mSearchContainer = findViewById(R.id.searchContainer);
 		mSearchList = (ListView) findViewById(R.id.searchList);
@@ -144,7 +144,7 @@ public class ArticleActivity extends Activity implements View.OnClickListener, S
 		mSearchList.setOnItemClickListener(this);
 		mSectionTabHost.setOnSectionChangeListener(this);
 
-		mfontSizeBackground.setOnClickListener(this);
+		mFontSizeBackground.setOnClickListener(this);
 		findViewById(R.id.btnMinusFontSize).setOnClickListener(this);
 		findViewById(R.id.btnPlusFontSize).setOnClickListener(this);
 		mBtnGoToFoundArticles.setOnClickListener(this);
@@ -350,10 +350,10 @@ public class ArticleActivity extends Activity implements View.OnClickListener, S
 		isFontContainerVisible = show;
 		if (show) {
 			mFontSizeContainer.setVisibility(View.VISIBLE);
-			mfontSizeBackground.setVisibility(View.VISIBLE);
+			mFontSizeBackground.setVisibility(View.VISIBLE);
 		} else {
 			mFontSizeContainer.setVisibility(View.GONE);
-			mfontSizeBackground.setVisibility(View.GONE);
+			mFontSizeBackground.setVisibility(View.GONE);
 		}
 	}
 

@@ -42,7 +42,7 @@ public class ContentDataDAO {
 		
 		ContentData contentData = new ContentData();
 		contentData.setId(cursor.getInt(colId));
-		contentData.setChaperId(cursor.getInt(colChapter));
+		contentData.setChapterId(cursor.getInt(colChapter));
 		// The content type is kept as a string.
 		contentData.setType(cursor.getString(colType));		
 		contentData.setHeading(cursor.getString(colHeading));

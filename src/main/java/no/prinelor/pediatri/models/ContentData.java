@@ -15,7 +15,7 @@ public class ContentData implements Serializable {
 	public static final String TYPE_CATEGORY = "category";
 
 	private int id;
-	private int chaperId;
+	private int chapterId;
 	private String type;
 	private String heading;
 	private String name;
@@ -37,8 +37,8 @@ public class ContentData implements Serializable {
 		this.id = id;
 	}
 
-	public void setChaperId(int chaperId) {
-		this.chaperId = chaperId;
+	public void setChapterId(int chapterId) {
+		this.chapterId = chapterId;
 	}
 
 	public void setType(String type) {
