@@ -96,7 +96,7 @@ public class ArticleActivity extends Activity implements View.OnClickListener, S
 
 		// The starting intent must carry a Chapter under "chapter". Without it, the next line
 		// fails.
-		mChapter = (Chapter) getIntent().getSerializableExtra("chapter");
+		mChapter = (Chapter) getIntent().getSerializableExtra(ChapterActivity.KEY_CHAPTER);
 		versions=mVersionDAO.find(mChapter.getContentDataId());
 
 		mActionBar = findViewById(R.id.actionBar);
@@ -493,7 +493,7 @@ public class ArticleActivity extends Activity implements View.OnClickListener, S
 
 		if (chapter != null) {
 			Intent intent = new Intent(this, ChapterActivity.class);
-			intent.putExtra("chapter", chapter);
+			intent.putExtra(ChapterActivity.KEY_CHAPTER, chapter);
 			startActivity(intent);
 		}
 	}
@@ -509,7 +509,7 @@ public class ArticleActivity extends Activity implements View.OnClickListener, S
 
 				String imagePath = url.substring(ArticleActivity.VERB_IMG.length());
 				Intent intent = new Intent(ArticleActivity.this, ImageActivity.class);
-				intent.putExtra("image_path", imagePath);
+				intent.putExtra(ImageActivity.KEY_IMAGE_PATH, imagePath);
 				startActivity(intent);
 
 			} else if (url.startsWith(ArticleActivity.VERB_PAGE)) {
@@ -524,7 +524,7 @@ public class ArticleActivity extends Activity implements View.OnClickListener, S
 
 				if (chapter != null) {
 					Intent intent = new Intent(ArticleActivity.this, ChapterActivity.class);
-					intent.putExtra("chapter", chapter);
+					intent.putExtra(ChapterActivity.KEY_CHAPTER, chapter);
 					startActivity(intent);
 				}
 			} else if (url.startsWith(ArticleActivity.VERB_MAIL)) {

@@ -232,7 +232,7 @@ public class HistoryActivity extends FragmentActivity implements View.OnClickLis
 		else { // open chapter
 			HistoryItem historyItem = (HistoryItem) mAdapter.getItem(position);
 			Intent intent = new Intent(this, ChapterActivity.class);
-			intent.putExtra("chapter", historyItem.getChapter());
+			intent.putExtra(ChapterActivity.KEY_CHAPTER, historyItem.getChapter());
 			// Uses startActivityForResult so that onActivityResult reloads the list on return.
 			startActivityForResult(intent, 0);
 		}
