@@ -268,7 +268,7 @@ public class ArticleActivity extends Activity implements View.OnClickListener, S
 			break;
 
 		case R.id.btnFont:
-			showFontContainer(isFontContainerVisible ? false : true);
+			showFontContainer(!isFontContainerVisible);
 			break;
 
 		case R.id.btnBookmark:
@@ -529,7 +529,7 @@ public class ArticleActivity extends Activity implements View.OnClickListener, S
 				}
 			} else if (url.startsWith(ArticleActivity.VERB_MAIL)) {
 
-				Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse(url));
+				Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
 				startActivity(emailIntent);
 			}
 

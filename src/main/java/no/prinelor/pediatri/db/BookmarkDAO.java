@@ -96,8 +96,7 @@ public class BookmarkDAO {
 		};
 		String orderBy = TABLE + "." + POSITION;
 
-		Cursor cursor = db.query(tables, fields, whereCondition, null, null, null, orderBy);
-		return cursor;
+		return db.query(tables, fields, whereCondition, null, null, null, orderBy);
 	}
 
 	/**

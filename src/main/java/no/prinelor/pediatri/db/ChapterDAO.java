@@ -93,8 +93,7 @@ public class ChapterDAO {
 		} else {
 			sort = orderBy;
 		}
-		Cursor cursor = db.query(tables, fields, whereCondition, null, null, null, sort);
-		return cursor;
+		return db.query(tables, fields, whereCondition, null, null, null, sort);
 	}
 	
 	@SuppressLint("DefaultLocale")

@@ -74,8 +74,7 @@ public class HistoryItemDAO {
 		};
 		// Newest entries come first.
 		String orderBy = TABLE + "." + DATE + " desc";
-		Cursor cursor = db.query(tables, columns, null, null, null, null, orderBy);
-		return cursor;
+		return db.query(tables, columns, null, null, null, null, orderBy);
 	}
 
 	public void create(HistoryItem historyItem) {
